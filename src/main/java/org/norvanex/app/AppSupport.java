@@ -1,0 +1,7 @@
+package org.norvanex.app;
+
+/**
+ * Abstract and without members, so it cannot be instantiated.
+ */
+public abstract class AppSupport {
+}
