@@ -1,11 +1,11 @@
 package org.cocos2dx.cpp;
 
-import androidx.multidex.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Holds the single Application instance that AppPreferences uses for its SharedPreferences.
  */
-public class LudoApplication extends b_2 {
+public class LudoApplication extends MultiDexApplication {
 
 
     private static LudoApplication mInstance;

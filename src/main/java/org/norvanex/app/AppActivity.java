@@ -1782,6 +1782,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
         fetchRemoteConfigValues();
         updateLauncher = createUpdateLauncher();
+        initialize();
     }
 
     public static String getVersion() {
@@ -2027,11 +2028,6 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         });
     }
 
-    // Stand-in registration: no launcher is created, so the update flow gets null.
-    private ActivityResultLauncher<IntentSenderRequest> registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult contract, ActivityResultCallback callback) {
-        return null;
-    }
-
     // Create an instance of InstallStateUpdatedListener
     InstallStateUpdatedListener installStateUpdatedListener = new
             InstallStateUpdatedListener() {
@@ -2243,7 +2239,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
                     AppPreferences.getInstance().setGiftCoins(noOfCoins);
                 }
-                NativeCall.setNotificationGiftType(type, AppPreferences.getInstance().getGiftCoins());
+                NativeCall.setNotificationGiftType(AppPreferences.getInstance().getRewardType(), AppPreferences.getInstance().getGiftCoins());
                 NativeCall.callUserAction(3);
                 break;
             case "coin":

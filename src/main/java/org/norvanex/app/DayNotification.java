@@ -117,12 +117,12 @@ public class DayNotification extends BroadcastReceiver {
         AppPreferences.getInstance().setNotificationData("");
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(StringIds.channel_id)).
-                v(ImageIds.notification_icon).
-                        l(context.getString(StringIds.notification_title)).
-                        k(text).
-                        i(remoteView);
-        mBuilder.m(1);
-        mBuilder.f(true);
+                setSmallIcon(ImageIds.notification_icon).
+                        setContentTitle(context.getString(StringIds.notification_title)).
+                        setContentText(text).
+                        setContent(remoteView);
+        mBuilder.setPriority(1);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -156,8 +156,8 @@ public class DayNotification extends BroadcastReceiver {
                     notificationIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
-        mBuilder.j(intent);
-        mNotificationManager.notify(idd,  mBuilder.b());
+        mBuilder.setContentIntent(intent);
+        mNotificationManager.notify(idd,  mBuilder.build());
     }
 
 }

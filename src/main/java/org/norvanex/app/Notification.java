@@ -52,14 +52,14 @@ public class Notification extends BroadcastReceiver {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), DrawableIds.large_icon);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, context.getString(StringIds.channel_id))
-                        .v(ImageIds.notification_icon)
+                        .setSmallIcon(ImageIds.notification_icon)
                         .setLargeIcon(bm)
-                        .l( context.getString(StringIds.notification_title))
-                        .k(text)
-                        .setStyle(new NotificationCompat.c_2().h(text));
-        mBuilder.j(pending);
-        mBuilder.m(1);
-        mBuilder.f(true);
+                        .setContentTitle( context.getString(StringIds.notification_title))
+                        .setContentText(text)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        mBuilder.setContentIntent(pending);
+        mBuilder.setPriority(1);
+        mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from Android O on. Creating one whose id already exists leaves that
@@ -72,6 +72,6 @@ public class Notification extends BroadcastReceiver {
         }
         // A fixed id of 1019 means each new notification replaces the last, while leaving
         // DayNotification's 1016 untouched.
-        mNotificationManager.notify(1019, mBuilder.b());
+        mNotificationManager.notify(1019, mBuilder.build());
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Worker whose doWork only logs one line and returns ListenableWorker.Result.c(), so running it
+ * Worker whose doWork only logs one line and returns ListenableWorker.Result.success(), so running it
  * again has no other effect.
  */
 public class MyWorker extends Worker {
@@ -24,6 +24,6 @@ public class MyWorker extends Worker {
         Log.d(TAG, "Performing long running task in scheduled job");
 
         // Indicate whether the work finished successfully with the Result
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -77,7 +77,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         // notification is not shown.
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
-        notificationBuilder.v(R.mipmap.ic_launcher);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.launchscreen));
 
         // Only typed payloads get extras: type "url" copies url, type "gift" copies coin or, if
@@ -104,12 +104,12 @@ public class PushMessagingService extends FirebaseMessagingService {
         handleDataMessage(nodeType);
 
         if (notification.d() == null) {
-            notificationBuilder.l(getString(R.string.app_name));
+            notificationBuilder.setContentTitle(getString(R.string.app_name));
         } else {
-            notificationBuilder.l(notification.d());
+            notificationBuilder.setContentTitle(notification.d());
         }
         if (notification.a() != null) {
-            notificationBuilder.k(notification.a());
+            notificationBuilder.setContentText(notification.a());
         }
 
 
@@ -124,13 +124,13 @@ public class PushMessagingService extends FirebaseMessagingService {
             // picture.
             notificationBuilder
                     .setStyle(new NotificationCompat.BigPictureStyle()
-                            .i(getBitmapFromURL(bgImageUrl))
-                            .j(notification.a())
+                            .bigPicture(getBitmapFromURL(bgImageUrl))
+                            .setSummaryText(notification.a())
                     );
         }
-        notificationBuilder.f(true);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.j(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -142,7 +142,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         }
 
         // Fixed id 0, so each push replaces the previous notification instead of adding another.
-        notificationManager.notify(0 /* ID of Notification */, notificationBuilder.b());
+        notificationManager.notify(0 /* ID of Notification */, notificationBuilder.build());
 
     }
 
