@@ -14,6 +14,9 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
 
+    /** False stands in for a viewer who closes the ad before earning the reward. */
+    public static boolean rewardEarned = true;
+
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
@@ -37,7 +40,10 @@ public class RewardedAd {
         this.fullScreenContentCallback = callback;
     }
 
-    /** Runs the callbacks of a watched ad, reward included; a second show fails. */
+    /**
+     * Runs the callbacks of a watched ad, reward included unless rewardEarned is false; a second
+     * show fails.
+     */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (shown) {
@@ -51,7 +57,7 @@ public class RewardedAd {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
         }
-        if (listener != null) {
+        if (listener != null && rewardEarned) {
             listener.onUserEarnedReward(new RewardItem(1, "reward"));
         }
         if (callback != null) {
