@@ -2350,11 +2350,10 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // pId is the request code, so a later call with the same pId replaces the pending
-            // alarm. No update flag is passed, so while the earlier alarm is pending the existing
-            // PendingIntent keeps the first call's Notifytext.
-            pendingIntent = PendingIntent.getBroadcast(this, pId, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            // alarm, and FLAG_UPDATE_CURRENT gives it that call's Notifytext.
+            pendingIntent = PendingIntent.getBroadcast(this, pId, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(this, pId, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(this, pId, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

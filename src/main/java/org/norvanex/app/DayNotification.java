@@ -149,12 +149,12 @@ public class DayNotification extends BroadcastReceiver {
             intent = PendingIntent.getActivity(context,
                     idd,
                     notificationIntent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         }else {
             intent = PendingIntent.getActivity(context,
                     idd,
                     notificationIntent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         }
         mBuilder.setContentIntent(intent);
         mNotificationManager.notify(idd,  mBuilder.build());
