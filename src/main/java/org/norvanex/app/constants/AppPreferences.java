@@ -90,8 +90,8 @@ public class AppPreferences {
     }
 
     /**
-     * Holds the last push data map as Map.toString() text, such as "{type=gift, coin=50}", not
-     * JSON; empty when that push had no data.
+     * Holds the last push data map as JSON text, such as {"type":"gift","coin":"50"}; empty when
+     * that push had no data.
      */
     public String getNotificationData() {
         return mSharedpreferences.getString("notificationData", "");

@@ -24,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import org.norvanex.app.AppActivity;
 import org.norvanex.app.R;
 import org.norvanex.app.constants.AppConstants;
@@ -53,7 +55,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         // Cleared first so a push with an empty payload leaves no data from an earlier one.
         AppPreferences.getInstance().setNotificationData("");
         if (dataPayload.size() > 0) {
-            AppPreferences.getInstance().setNotificationData(dataPayload.toString());
+            AppPreferences.getInstance().setNotificationData(new JSONObject(dataPayload).toString());
         }
     }
 
@@ -64,12 +66,6 @@ public class PushMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP with SINGLE_TOP delivers to a running AppActivity on top instead of stacking a
         // new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -102,6 +98,12 @@ public class PushMessagingService extends FirebaseMessagingService {
             AppPreferences.getInstance().setGiftCoins(0);
         }
         handleDataMessage(nodeType);
+        PendingIntent pendingIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        } else {
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        }
 
         if (notification.d() == null) {
             notificationBuilder.setContentTitle(getString(R.string.app_name));
