@@ -1972,10 +1972,8 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 String sourcePath = getPath(data.getData());
 
                 if (sourcePath != null) {
-                    File sd = Environment.getExternalStorageDirectory();
-                    File data1 = Environment.getDataDirectory();
-                    File source = new File(sd, sourcePath);
-                    File destination = new File(data1, "/data/data/com.example.mydemo/files/" + "cocosvideo2" + ".mp4");
+                    File source = new File(sourcePath);
+                    File destination = new File(getFilesDir(), "cocosvideo2" + ".mp4");
                     FileChannel src = new FileInputStream(source).getChannel();
                     FileChannel dst = new FileOutputStream(destination).getChannel();
                     dst.transferFrom(src, 0, src.size());
