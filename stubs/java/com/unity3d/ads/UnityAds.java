@@ -10,14 +10,12 @@ import java.util.Set;
 public final class UnityAds {
 
     private static final Set<String> loadedPlacements = new HashSet<>();
-    private static boolean initialized;
 
     private UnityAds() {
     }
 
     public static void initialize(Context context, String gameId, boolean testMode,
             IUnityAdsInitializationListener listener) {
-        initialized = true;
         if (listener != null) {
             listener.onInitializationComplete();
         }
