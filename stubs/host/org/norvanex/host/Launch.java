@@ -40,7 +40,7 @@ public class Launch {
         }
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            long days = (alarm.getTriggerAtMs() - org.robolectric.shadows.ShadowSystem.currentTimeMillis()) / 86400000L;
+            long days = Math.round((alarm.getTriggerAtMs() - org.robolectric.shadows.ShadowSystem.currentTimeMillis()) / 86400000.0);
             System.out.println("alarm in " + days + " day(s) -> "
                     + shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         }
