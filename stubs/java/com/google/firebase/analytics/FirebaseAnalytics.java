@@ -20,7 +20,6 @@ public final class FirebaseAnalytics {
     /** User properties set so far. */
     public final Map<String, String> userProperties = new HashMap<>();
     public String currentScreenName;
-    public String currentScreenClass;
 
     private FirebaseAnalytics() {
     }
@@ -36,7 +35,6 @@ public final class FirebaseAnalytics {
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
         currentScreenName = screenName;
-        currentScreenClass = screenClassOverride;
     }
 
     public void setUserProperty(String name, String value) {

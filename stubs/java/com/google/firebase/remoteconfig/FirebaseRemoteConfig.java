@@ -12,14 +12,11 @@ public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     /** Defaults from setDefaultsAsync. */
-    public final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, Object> defaults = new HashMap<>();
     /** Values activated by fetchAndActivate. */
     public final Map<String, Object> activeValues = new HashMap<>();
     /** Values published by setRemoteValue, not yet activated. */
     public final Map<String, Object> pendingValues = new HashMap<>();
-    /** Settings from setConfigSettingsAsync. */
-    public FirebaseRemoteConfigSettings configSettings;
-
     private FirebaseRemoteConfig() {
     }
 
@@ -35,8 +32,7 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        configSettings = settings;
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
