@@ -45,6 +45,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.loader.content.CursorLoader;
 
 import com.facebook.CallbackManager;
 import com.facebook.gamingservices.GameRequestDialog;
@@ -66,12 +68,18 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.remoteconfig.a_2;
-import com.ludogame.free.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import org.norvanex.app.R;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -81,9 +89,7 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import d6.k_2;
-
-import f5.q_2;
+import inappmessaging.ClickManager;
 
 import facebook.FaceBookLoginManager;
 
@@ -112,17 +118,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import m3.c_2;
-
 import org.cocos2dx.cpp.constants.AdUnitIds;
 import org.cocos2dx.cpp.constants.AppPreferences;
-import org.cocos2dx.cpp.fcm.MyClickListener;
-import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxHelper;
+import org.norvanex.app.fcm.MyClickListener;
+import org.norvanex.lib.NorvanexActivity;
+import org.norvanex.lib.NorvanexEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializationListener {
+public class AppActivity extends NorvanexActivity implements IUnityAdsInitializationListener {
 
     private PurchaseManager mPurchaseManager;
     private FaceBookLoginManager mFbLoginManager;
@@ -211,29 +215,29 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         }
     };
 
-    m3.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
 
     // Reacts to in-app update install state changes
-    q3.b_2 installStateUpdatedListener = new q3.b_2() {
+    InstallStateUpdatedListener installStateUpdatedListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(InstallState state) {
+        public void onStateUpdate(InstallState state) {
             // 11: downloaded
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
 
                 Toast.makeText(getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
             // 4: installed
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
                 if (appUpdateManager != null) {
-                    appUpdateManager.c(installStateUpdatedListener);
+                    appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
             } else {
-                Log.i("inn app update", "InstallStateUpdatedListener: state: " + state.c());
+                Log.i("inn app update", "InstallStateUpdatedListener: state: " + state.installStatus());
             }
         }
     };
 
     private FirebaseAnalytics mFirebaseAnalytics;
-    private com.google.firebase.remoteconfig.a_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     private final IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
@@ -268,17 +272,17 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
     public static boolean checkPermission(String permission) {
         if (permission.equals("Storage")) {
-            int result = androidx.core.content.b_2.a(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } else if (permission.equals("Camera")) {
-            int result = androidx.core.content.b_2.a(_appActiviy, Manifest.permission.CAMERA);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.CAMERA);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } else if (permission.equals("Location")) {
-            int result = androidx.core.content.b_2.a(_appActiviy, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
@@ -330,24 +334,24 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
     public static void requestPermission(String permission) {
         if (permission.equals("Storage")) {
-            if (androidx.core.app.a_2.t(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(_appActiviy, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 displayToastMessage("Storage permission needed. Please allow in App Settings for additional functionality.");
             } else {
-                androidx.core.app.a_2.q(_appActiviy, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                androidx.core.app.ActivityCompat.requestPermissions(_appActiviy, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         RESULT_ASK_WIRTE_PERMISSION);
             }
         } else if (permission.equals("Location")) {
-            if (androidx.core.app.a_2.t(_appActiviy, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(_appActiviy, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 displayToastMessage("Location permission needed. Please allow in App Settings for additional functionality.");
             } else {
-                androidx.core.app.a_2.q(_appActiviy, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                androidx.core.app.ActivityCompat.requestPermissions(_appActiviy, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         RESULT_ASK_LOCATION_PERMISSION);
             }
         } else if (permission.equals("Camera")) {
-            if (androidx.core.app.a_2.t(_appActiviy, Manifest.permission.CAMERA)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(_appActiviy, Manifest.permission.CAMERA)) {
                 displayToastMessage("Camera permission needed. Please allow in App Settings for additional functionality.");
             } else {
-                androidx.core.app.a_2.q(_appActiviy, new String[]{Manifest.permission.CAMERA},
+                androidx.core.app.ActivityCompat.requestPermissions(_appActiviy, new String[]{Manifest.permission.CAMERA},
                         RESULT_ASK_CAMERA);
             }
         }
@@ -357,7 +361,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        androidx.multidex.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public static void doVibratePhone() {
@@ -457,7 +461,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
     }
 
     public static FaceBookLoginManager getLoginManager() {
-        AppActivity activity = (AppActivity) Cocos2dxHelper.getActivity();
+        AppActivity activity = (AppActivity) NorvanexEngine.getActivity();
         if (activity.mFbLoginManager == null) {
             activity.mFbLoginManager = new FaceBookLoginManager(activity);
         }
@@ -465,7 +469,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
     }
 
     public static PurchaseManager getPurchaseManager() {
-        AppActivity activity = (AppActivity) Cocos2dxHelper.getActivity();
+        AppActivity activity = (AppActivity) NorvanexEngine.getActivity();
         if (activity.mPurchaseManager == null) {
             activity.mPurchaseManager = new PurchaseManager(activity);
         }
@@ -680,7 +684,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         _appActiviy.photoFile = _appActiviy.createImageFile();
         if (_appActiviy.photoFile != null) {
-            _appActiviy.photoURI = FileProvider.e(_appActiviy, "com.ludogame.free.fileprovider", _appActiviy.photoFile);
+            _appActiviy.photoURI = FileProvider.getUriForFile(_appActiviy, "com.ludogame.free.fileprovider", _appActiviy.photoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, _appActiviy.photoURI);
             _appActiviy.startActivityForResult(cameraIntent, RESULT_LOAD_CAMERA);
         }
@@ -887,11 +891,11 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
     }
 
 
-    private void showUpdate(m3.a_2 info) {
+    private void showUpdate(AppUpdateInfo info) {
         Log.e("in", "show update");
         try {
             Log.e("in", "show update try");
-            appUpdateManager.b(info, 0,
+            appUpdateManager.startUpdateFlowForResult(info, 0,
                     this, 1);
         } catch (IntentSender.SendIntentException e) {
             Log.e("in", "show update " + e.getLocalizedMessage());
@@ -900,12 +904,12 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
     public void checkforAppUpdate() {
         Log.e("activity", "checkforAppUpdate: ");
-        appUpdateManager = c_2.a(getApplicationContext());
-        appUpdateManager.d(installStateUpdatedListener);
-        appUpdateManager.a().d(new v3.c_2<m3.a_2>() {
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+        appUpdateManager.registerListener(installStateUpdatedListener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(m3.a_2 appUpdateInfo) {
-                if (appUpdateInfo.c() == 2 && appUpdateInfo.a(0)) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
                     showUpdate(appUpdateInfo);
                     Log.e("appupdate", "onSuccess: ");
                 } else {
@@ -1010,14 +1014,14 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         });
 
         // Firebase Remote Configs
-        mFirebaseRemoteConfig = a_2.k();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        k_2 configSettings = new k_2.b_2()
-                .d(60)
-                .c();
-        mFirebaseRemoteConfig.v(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(60)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-        mFirebaseRemoteConfig.w(R.xml.remote_config_default);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_default);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -1038,7 +1042,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
 
         if (AppPreferences.getInstance().getPushTokenId().isEmpty()) {
-            FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
                     if (!task.isSuccessful()) {
@@ -1057,7 +1061,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         scheduleNotification();
 
         MyClickListener mClickListener = new MyClickListener();
-        q_2.f().c(mClickListener);
+        ClickManager.getInstance().addListener(mClickListener);
 
         fetchRemoteConfigValues();
     }
@@ -1357,9 +1361,9 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
     public void onRequestPermissionsResult(int reqCode, @NonNull String[] permissions , @NonNull int[] Results) {
         Log.e(TAG, "onRequestPermissionsResult() called with: requestCode = [" + reqCode + "], permissions = [" + permissions + "], grantResults = [" + Results + "]");
         int result = permissions.length;
-        int permissionWrite = androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionWrite = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionWrite != PackageManager.PERMISSION_GRANTED) {
-            int permissionCamera = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA);
+            int permissionCamera = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         }
 
     }
@@ -1426,7 +1430,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         Log.e(TAG, "postFirebaseAnalyticsEvent: " + eventName);
         if (!eventName.isEmpty()) {
             Bundle bundle = new Bundle();
-            mFirebaseAnalytics.a(eventName, bundle);
+            mFirebaseAnalytics.logEvent(eventName, bundle);
         }
     }
 
@@ -1443,7 +1447,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         } catch (JSONException ignored) {
         }
         Log.e(TAG, "postFirebaseAnalyticsEventWithParams() called with: eventName = [" + bundle + "]");
-        mFirebaseAnalytics.a(eventName, bundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
 
@@ -1456,11 +1460,11 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
     public void setUserProperty(String propery, String value) {
         Log.e("callback", "setUserProperty() called with: property = [" + propery + "], value = [" + value + "]");
-        mFirebaseAnalytics.b(propery, value);
+        mFirebaseAnalytics.setUserProperty(propery, value);
     }
 
     private boolean getFirebaseBoolValue(String mKey) {
-        return mFirebaseRemoteConfig.j(mKey);
+        return mFirebaseRemoteConfig.getBoolean(mKey);
     }
 
     public static String md5(String inString) {
@@ -1517,9 +1521,9 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
             if (requestCode == RESULT_LOAD_CAMERA) {
                 if (resultCode == RESULT_OK) {
                     Bitmap photo = BitmapFactory.decodeFile(currentPhotoPath);
-                    g0.a_2 exifInterface = new g0.a_2(currentPhotoPath);
+                    ExifInterface exifInterface = new ExifInterface(currentPhotoPath);
                     String orientString = exifInterface
-                            .d(android.media.ExifInterface.TAG_ORIENTATION);
+                            .getAttribute(android.media.ExifInterface.TAG_ORIENTATION);
                     int orientation = orientString != null ? Integer
                             .parseInt(orientString)
                             : android.media.ExifInterface.ORIENTATION_NORMAL;
@@ -1621,7 +1625,7 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
 
     public String getPath(Uri uri) {
         String[] projection = {"_data"};
-        Cursor cursor = new m0.b_2(this, uri, projection, null, null, null).E();
+        Cursor cursor = new CursorLoader(this, uri, projection, null, null, null).loadInBackground();
         int columnIndex = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
         String path = cursor.getString(columnIndex);
@@ -1822,17 +1826,17 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
         if (mFirebaseRemoteConfig == null)
             return;
 
-        mFirebaseRemoteConfig.i().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     Log.d(TAG, "Config params updated: " + task.getResult());
                 }
 
-                moreGamesUrl = mFirebaseRemoteConfig.n("moregames_link");
+                moreGamesUrl = mFirebaseRemoteConfig.getString("moregames_link");
                 if (getFirebaseBoolValue("churn_prediction") && !AppPreferences.getInstance().ischurnUserRewarded()) {
                     AppPreferences.getInstance().setchurnUserRewarded(true);
-                    long mCoins = mFirebaseRemoteConfig.m("churn_coins");
+                    long mCoins = mFirebaseRemoteConfig.getLong("churn_coins");
                     Log.d(TAG, "Config params update task = [" + mCoins + "]");
                     NativeCall.setUserPredictionType(1);
                 }
@@ -1842,10 +1846,10 @@ public class AppActivity extends Cocos2dxActivity implements IUnityAdsInitializa
                     NativeCall.setUserPredictionType(2);
                 }
 
-                AppPreferences.getInstance().setPlayersSelectedType(mFirebaseRemoteConfig.m("players_selected"));
+                AppPreferences.getInstance().setPlayersSelectedType(mFirebaseRemoteConfig.getLong("players_selected"));
                 NativeCall.setPlayersSelectedType((int) AppPreferences.getInstance().getPlayersSelectedType());
                 NativeCall.setIsQuickModeEnabled(getFirebaseBoolValue("quick_mode_game"));
-                mFirebaseAdPriority = (int) mFirebaseRemoteConfig.m("FIREBASE_AD_PRIORITY");
+                mFirebaseAdPriority = (int) mFirebaseRemoteConfig.getLong("FIREBASE_AD_PRIORITY");
             }
         });
     }

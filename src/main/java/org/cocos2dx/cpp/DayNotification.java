@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
-import com.ludogame.free.R;
+import org.norvanex.app.R;
 
 import org.cocos2dx.cpp.constants.AppConstants;
 import org.cocos2dx.cpp.constants.AppPreferences;
@@ -103,14 +103,14 @@ public class DayNotification extends BroadcastReceiver {
 
         AppPreferences.getInstance().setNotificationData("");
 
-        i_2.e_2 notificationBuilder = new i_2.e_2(context, context.getString(R.string.local_notification_channel_id))
-                .v(R.drawable.ic_stat_notifications)
-                .l(context.getString(R.string.app_name))
-                .k(intent)
-                .i(remoteView);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.local_notification_channel_id))
+                .setSmallIcon(R.drawable.ic_stat_notifications)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(intent)
+                .setContent(remoteView);
 
-        notificationBuilder.m(1);
-        notificationBuilder.f(true);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -130,8 +130,8 @@ public class DayNotification extends BroadcastReceiver {
         } else {
             resultPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         }
-        notificationBuilder.j(resultPendingIntent);
-        notificationManager.notify(NOTIFY_ID, notificationBuilder.b());
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
     }
 
     /**

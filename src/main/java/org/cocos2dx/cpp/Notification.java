@@ -11,9 +11,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
-import com.ludogame.free.R;
+import org.norvanex.app.R;
 
 /**
  * Shows a plain text notification from the "Notifytext" extra, which is a different key from the
@@ -53,16 +53,16 @@ public class Notification extends BroadcastReceiver {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         // The same text is passed both as the content and to the style object.
-        i_2.e_2 notificationBuilder = new i_2.e_2(context, context.getString(R.string.local_notification_channel_id))
-                .v(R.drawable.ic_stat_notifications)
-                .p(icon)
-                .l(context.getString(R.string.app_name))
-                .k(intent)
-                .x(new i_2.c_2().h(intent));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.local_notification_channel_id))
+                .setSmallIcon(R.drawable.ic_stat_notifications)
+                .setLargeIcon(icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(intent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(intent));
 
-        notificationBuilder.j(contentIntent);
-        notificationBuilder.m(1);
-        notificationBuilder.f(true);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels only exist from API 26. The channel id is shared with DayNotification, so both
@@ -73,7 +73,7 @@ public class Notification extends BroadcastReceiver {
 
         // A fixed id means a new one of these replaces any still showing.
         int NOTIFICATION_ID = 1019;
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.b());
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
 }

@@ -1,12 +1,19 @@
 // Stand-in for Firebase Remote Config: local defaults plus values "published" via setRemoteValue.
 package com.google.firebase.remoteconfig;
 
+import android.app.AppGlobals;
+import android.content.res.XmlResourceParser;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -30,6 +37,38 @@ public final class FirebaseRemoteConfig {
             defaults.putAll(newDefaults);
         }
         return Tasks.forResult(null);
+    }
+
+    /**
+     * Defaults from an XML resource of entry elements, each with a key and a value. The stand-in
+     * has no FirebaseApp, so it reads the resource through the running application.
+     */
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, Object> xmlDefaults = new HashMap<>();
+        try (XmlResourceParser parser = AppGlobals.getInitialApplication().getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    value = parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null && value != null) {
+                        xmlDefaults.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            return Tasks.forException(e);
+        }
+        return setDefaultsAsync(xmlDefaults);
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
