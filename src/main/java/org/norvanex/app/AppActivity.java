@@ -212,7 +212,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
     private static final int REQUEST_ENABLE_BT = 1;
     private static final int DISCOVERABLE_TIME = 300;
-    private static final int NO_OF_PLAYER = 0;
+    private static final int NO_OF_PLAYER = 3;
 
     public static final int MESSAGE_READ = 0;
     public static final int MESSAGE_WRITE = 1;
@@ -222,9 +222,9 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_READ:
-                    // arg1 is read()'s byte count. The text is decoded from the shared mmBuffer
-                    // with the default charset, not from msg.obj.
-                    String readMessage = new String(mmBuffer, 0, msg.arg1);
+                    // arg1 is read()'s byte count. The text is decoded from msg.obj, this read's
+                    // own copy of mmBuffer, with the default charset.
+                    String readMessage = new String((byte[]) msg.obj, 0, msg.arg1);
                     bluetoothMessage(readMessage);
                     if (isHost) {
                         sendBluetoothMessage(readMessage);
@@ -446,8 +446,8 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
                     iIndex++;
 
-                    // The accept loop ends when the accepted count equals NO_OF_PLAYER, or when
-                    // accept throws.
+                    // The accept loop ends when the accepted count equals NO_OF_PLAYER, the three
+                    // stream slots, or when accept throws.
                     if (socket != null && iIndex == NO_OF_PLAYER) {
                         cancel();
                         isJoin = false;
@@ -470,8 +470,9 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
             // Keep listening to the InputStream until an exception occurs.
             while (true) {
+                // The host does not read here, so it leaves the loop.
                 if (isHost) {
-                    continue;
+                    break;
                 }
                 try {
                     // Read from the InputStream.
@@ -479,9 +480,8 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     // Send the obtained bytes to the UI activity.
                     Message readMsg = mHandler.obtainMessage(
                             MESSAGE_READ, numBytes, -1,
-                            mmBuffer);
-                    // The handler decodes mmBuffer later, and the next read reuses that same
-                    // buffer.
+                            mmBuffer.clone());
+                    // The handler decodes the copy later, as the next read reuses mmBuffer.
                     readMsg.sendToTarget();
                 } catch (Exception e) {
                     break;
@@ -497,6 +497,17 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 // A missing stream throws NullPointerException, which is caught and shown as the
                 // same toast.
                 mmOutStream[0].write(bytes);
+            } catch (Exception e) {
+                displayToastMessage("Couldn't send data to the other device");
+            }
+        } else {
+            try {
+                // The host writes to each connected device's slot.
+                for (OutputStream out : mmOutStream) {
+                    if (out != null) {
+                        out.write(bytes);
+                    }
+                }
             } catch (Exception e) {
                 displayToastMessage("Couldn't send data to the other device");
             }
@@ -1545,8 +1556,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     _appActiviy.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(moreGamesUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    _appActiviy.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse(moreGamesUrl)));
+                    anfe.printStackTrace();
                 }
             }
 
@@ -1877,7 +1887,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         switch (requestCode) {
             case MY_CAMERA_REQUEST_CODE:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                             this,
                             "camera permission granted",
@@ -1894,7 +1904,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
             case MY_STORAGE_REQUEST_CODE:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                             this,
                             "permission granted",
@@ -1952,7 +1962,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     FileOutputStream fOut = _appActiviy.getApplicationContext().openFileOutput("guest_profile.png", MODE_PRIVATE);
 
                     bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    // The opened photo file is emptied, so it gets the avatar too before its path
+                    // is handed on.
+                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     bitmap1.recycle();
+                    fOut.close();
                     outputStream.close();
 
 
@@ -1974,11 +1988,10 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 if (sourcePath != null) {
                     File source = new File(sourcePath);
                     File destination = new File(getFilesDir(), "cocosvideo2" + ".mp4");
-                    FileChannel src = new FileInputStream(source).getChannel();
-                    FileChannel dst = new FileOutputStream(destination).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(source).getChannel();
+                         FileChannel dst = new FileOutputStream(destination).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
 
                 }
                 setVideoPath(sourcePath);
@@ -2405,6 +2418,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             date = sdf.parse(ldate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return strDate;
         }
         sdf.setTimeZone(TimeZone.getDefault());
 

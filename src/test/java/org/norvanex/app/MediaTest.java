@@ -124,6 +124,7 @@ public class MediaTest extends AppTestCase {
         assertTrue("red turned to the top", isRed(avatar.getPixel(100, 10)));
         assertTrue("blue turned to the bottom", !isRed(avatar.getPixel(20, 110)));
         assertEquals(List.of("setUserAvatar(" + activity.photoFile.getAbsolutePath() + ")"), NativeEngine.calls);
+        assertEquals(120, BitmapFactory.decodeFile(activity.photoFile.getPath()).getWidth());
     }
 
     @Test

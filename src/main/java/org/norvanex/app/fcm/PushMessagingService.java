@@ -44,8 +44,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> dataPayload = remoteMessage.getData();
         Log.d("FROM:", remoteMessage.getFrom());
-        // sendNotification dereferences notification, so it expects messages that carry a
-        // notification part, not data alone.
+        // A data-only message has no notification part: it gets the app name as its title.
         sendNotification(notification, dataPayload);
         Log.e(TAG, "onMessageReceived: ");
     }
@@ -105,12 +104,12 @@ public class PushMessagingService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        if (notification.d() == null) {
+        if (notification == null || notification.d() == null) {
             notificationBuilder.setContentTitle(getString(R.string.app_name));
         } else {
             notificationBuilder.setContentTitle(notification.d());
         }
-        if (notification.a() != null) {
+        if (notification != null && notification.a() != null) {
             notificationBuilder.setContentText(notification.a());
         }
 
@@ -118,7 +117,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         // Stays empty when there is no image, which skips the big-picture style and the network
         // fetch.
         String bgImageUrl = "";
-        if (notification.b() != null) {
+        if (notification != null && notification.b() != null) {
             bgImageUrl = notification.b().toString();
         }
         if (bgImageUrl != null && !"".equals(bgImageUrl)) {
@@ -170,17 +169,23 @@ public class PushMessagingService extends FirebaseMessagingService {
      * for data it cannot decode.
      */
     public Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -87,6 +87,10 @@ public class PushMessagingServiceTest extends AppTestCase {
         assertEquals("20", tap().getStringExtra("daimond"));
         assertNull(tap().getStringExtra("coin"));
         assertNull(tap().getStringExtra("url"));
+
+        service.onMessageReceived(new RemoteMessage(data("type", "spin"), "sender", null));
+        assertEquals("Ludo", posted().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("spin", tap().getStringExtra("type"));
     }
 
     static RemoteMessage message(Map<String, String> data, String title, String body, String image) {
