@@ -27,7 +27,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -151,7 +150,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
     private static final int REQUEST_ENABLE_BT = 0x0001;
     private static final int DISCOVERABLE_TIME = 300;
-    private static final int NO_OF_PLAYER = 0;
+    private static final int NO_OF_PLAYER = 3;
     private static final int RC_SIGN_IN = 9001;
     public static int isBannerHide = 0;
     private static String moreGamesUrl = "https://play.google.com/store/apps/developer?id=Sample+Developer";
@@ -200,7 +199,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     String writeMessage = new String(writeBuf, 0, msg.arg1);
                     break;
                 case MESSAGE_READ:
-                    byte[] readBuf = mmBuffer;
+                    byte[] readBuf = (byte[]) msg.obj;
                     String readMessage = new String(readBuf, 0, msg.arg1);
                     bluetoothMessage(readMessage);
                     if (isHost) {
@@ -429,7 +428,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     }
                     pairedDevice = getPairedDevice();
                     connectedCount++;
-                } while (socket == null || connectedCount != -1);
+                } while (socket == null || connectedCount != NO_OF_PLAYER);
 
                 cancel();
                 isJoin = false;
@@ -443,11 +442,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             mmBuffer = new byte[1024];
             while (true) {
                 if (isHost) {
-                    continue;
+                    break;
                 }
                 try {
                     int numBytes = mmInStream[0].read(mmBuffer);
-                    mHandler.obtainMessage(MESSAGE_READ, numBytes, -1, mmBuffer).sendToTarget();
+                    mHandler.obtainMessage(MESSAGE_READ, numBytes, -1, mmBuffer.clone()).sendToTarget();
                 } catch (Exception e) {
                     return;
                 }
@@ -557,7 +556,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 try {
                     _appActiviy.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreGamesUrl)));
                 } catch (ActivityNotFoundException e) {
-                    _appActiviy.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreGamesUrl)));
+                    e.printStackTrace();
                 }
             }
         });
@@ -660,6 +659,17 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         if (!isHost) {
             try {
                 mmOutStream[0].write(bytes);
+            } catch (Exception e) {
+                displayToastMessage("Couldn't send data to the other device");
+            }
+        } else {
+            try {
+                // The host writes to each connected device's slot.
+                for (OutputStream out : mmOutStream) {
+                    if (out != null) {
+                        out.write(bytes);
+                    }
+                }
             } catch (Exception e) {
                 displayToastMessage("Couldn't send data to the other device");
             }
@@ -842,7 +852,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     Log.d("callback", "notificationAction() gift reward = [" + rewardCoins + "]");
                     AppPreferences.getInstance().setGiftCoins(rewardValue);
                 }
-                NativeCall.setNotificationGiftType(rewardType,
+                NativeCall.setNotificationGiftType(AppPreferences.getInstance().getRewardType(),
                         AppPreferences.getInstance().getGiftCoins());
                 NativeCall.callUserAction(3);
                 break;
@@ -1073,8 +1083,8 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         Intent intent = new Intent(this, Notification.class);
         intent.putExtra("Notifytext", notifyText);
         PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 23
-                ? PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE)
-                : PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE);
+                ? PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
+                : PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, triggerTimes[0], pendingIntent);
     }
 
@@ -1541,7 +1551,10 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                     Bitmap storedBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, false);
                     FileOutputStream fos = _appActiviy.getApplicationContext().openFileOutput("guest_profile.png", Context.MODE_PRIVATE);
                     storedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    // The opened photo file is emptied, so it gets the avatar too.
+                    storedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outs);
                     storedBitmap.recycle();
+                    fos.close();
                     outs.close();
                     setUserAvatar(photoFile.getAbsolutePath());
                 }
@@ -1556,18 +1569,19 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             } else if (requestCode == RESULT_LOAD_VIDEO) {
                 String path = this.getPath(data.getData());
                 if (path != null) {
-                    File sd = Environment.getExternalStorageDirectory();
-                    File data1 = Environment.getDataDirectory();
                     FileChannel source = null;
                     FileChannel destination = null;
                     String currentFile = path;
-                    File currentDB = new File(sd, currentFile);
-                    File saveFile = new File(data1, "/data/data/org.sample.app/files/cocosvideo2.mp4");
-                    source = new FileInputStream(currentDB).getChannel();
-                    destination = new FileOutputStream(saveFile).getChannel();
-                    destination.transferFrom(source, 0, source.size());
-                    source.close();
-                    destination.close();
+                    File currentDB = new File(currentFile);
+                    File saveFile = new File(getFilesDir(), "cocosvideo2.mp4");
+                    try {
+                        source = new FileInputStream(currentDB).getChannel();
+                        destination = new FileOutputStream(saveFile).getChannel();
+                        destination.transferFrom(source, 0, source.size());
+                    } finally {
+                        if (source != null) source.close();
+                        if (destination != null) destination.close();
+                    }
 
                 }
                 setVideoPath(path);
@@ -1615,7 +1629,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             date = format.parse(utcDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            date = null;
+            return "";
         }
         format.setTimeZone(TimeZone.getDefault());
         String localDate = format.format(date);

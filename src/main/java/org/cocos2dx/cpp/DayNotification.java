@@ -124,11 +124,11 @@ public class DayNotification extends BroadcastReceiver {
         // notifyBundle is only non-null here because setnotificationImage ran above.
         notificationIntent.putExtras(notifyBundle);
         PendingIntent resultPendingIntent;
-        // FLAG_IMMUTABLE exists only from API 23, so older devices get FLAG_ONE_SHOT alone.
+        // FLAG_IMMUTABLE exists only from API 23. FLAG_CANCEL_CURRENT gives each tap this day's extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            resultPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            resultPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
-            resultPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            resultPendingIntent = PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         }
         notificationBuilder.setContentIntent(resultPendingIntent);
         notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
