@@ -14,8 +14,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.k_2;
-
 import res.DrawableIds;
 import res.ImageIds;
 import res.LayoutIds;
@@ -129,7 +127,7 @@ public class DayNotification extends BroadcastReceiver {
         if (sdkVersion >= Build.VERSION_CODES.O) {
             NotificationChannels.createChannels();
             String channelId = context.getString(StringIds.channel_id);
-            NotificationChannel channel = k_2.a(channelId, "localnotify", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, "localnotify", NotificationManager.IMPORTANCE_DEFAULT);
 
             mNotificationManager.createNotificationChannel(channel);
         }

@@ -13,8 +13,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.k_2;
-
 import res.DrawableIds;
 import res.ImageIds;
 import res.StringIds;
@@ -67,7 +65,7 @@ public class Notification extends BroadcastReceiver {
         if (sdkVersion >= Build.VERSION_CODES.O) {
             NotificationChannels.createChannels();
             String channelId = context.getString(StringIds.channel_id);
-            NotificationChannel channel =  k_2.a(channelId,"localnotify", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, "localnotify", NotificationManager.IMPORTANCE_DEFAULT);
             mNotificationManager.createNotificationChannel(channel);
         }
         // A fixed id of 1019 means each new notification replaces the last, while leaving
