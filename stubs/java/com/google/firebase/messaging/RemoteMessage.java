@@ -32,7 +32,7 @@ public class RemoteMessage {
         return notification;
     }
 
-    /** The notification part; d(), a() and b() are the obfuscated names the caller uses. */
+    /** The notification part. */
     public static class Notification {
         private final String title;
         private final String body;
@@ -44,18 +44,16 @@ public class RemoteMessage {
             this.imageUrl = imageUrl;
         }
 
-        /** Title. */
-        public String d() {
+        public String getTitle() {
             return title;
         }
 
-        /** Body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /** Image url, or null when there is none. */
-        public Uri b() {
+        public Uri getImageUrl() {
             return imageUrl == null || imageUrl.isEmpty() ? null : Uri.parse(imageUrl);
         }
     }

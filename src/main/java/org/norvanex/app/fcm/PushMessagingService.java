@@ -104,21 +104,21 @@ public class PushMessagingService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        if (notification == null || notification.d() == null) {
+        if (notification == null || notification.getTitle() == null) {
             notificationBuilder.setContentTitle(getString(R.string.app_name));
         } else {
-            notificationBuilder.setContentTitle(notification.d());
+            notificationBuilder.setContentTitle(notification.getTitle());
         }
-        if (notification != null && notification.a() != null) {
-            notificationBuilder.setContentText(notification.a());
+        if (notification != null && notification.getBody() != null) {
+            notificationBuilder.setContentText(notification.getBody());
         }
 
 
         // Stays empty when there is no image, which skips the big-picture style and the network
         // fetch.
         String bgImageUrl = "";
-        if (notification != null && notification.b() != null) {
-            bgImageUrl = notification.b().toString();
+        if (notification != null && notification.getImageUrl() != null) {
+            bgImageUrl = notification.getImageUrl().toString();
         }
         if (bgImageUrl != null && !"".equals(bgImageUrl)) {
             // The bitmap is fetched on the calling thread; a failed download yields a null
@@ -126,7 +126,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             notificationBuilder
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(getBitmapFromURL(bgImageUrl))
-                            .setSummaryText(notification.a())
+                            .setSummaryText(notification.getBody())
                     );
         }
         notificationBuilder.setAutoCancel(true);
