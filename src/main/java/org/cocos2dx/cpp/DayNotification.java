@@ -62,19 +62,19 @@ public class DayNotification extends BroadcastReceiver {
         notifyBundle = new Bundle();
         switch (notifyimage){
             case 1:
-                remoteView.setImageViewResource(com.facebook.R.id.image,R.drawable.notif_image1);
+                remoteView.setImageViewResource(R.id.image,R.drawable.notif_image1);
                 notifyBundle.putString(AppConstants.KEY_TYPE,"online");
                 break;
             case 2:
-                remoteView.setImageViewResource(com.facebook.R.id.image,R.drawable.notif_image2);
+                remoteView.setImageViewResource(R.id.image,R.drawable.notif_image2);
                 notifyBundle.putString(AppConstants.KEY_TYPE,"game");
                 break;
             case 3:
-                remoteView.setImageViewResource(com.facebook.R.id.image,R.drawable.notif_image3);
+                remoteView.setImageViewResource(R.id.image,R.drawable.notif_image3);
                 notifyBundle.putString(AppConstants.KEY_TYPE,"spin");
                 break;
             case 4:
-                remoteView.setImageViewResource(com.facebook.R.id.image,R.drawable.notif_image4);
+                remoteView.setImageViewResource(R.id.image,R.drawable.notif_image4);
                 notifyBundle.putString(AppConstants.KEY_TYPE,"gift");
                 notifyBundle.putString(AppConstants.KEY_GIFT_COIN,"100");
                 break;
