@@ -74,6 +74,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -220,12 +223,10 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     InstallStateUpdatedListener installStateUpdatedListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState state) {
-            // 11: downloaded
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
 
                 Toast.makeText(getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
-            // 4: installed
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
@@ -681,7 +682,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             @Override
             public void run() {
                 String androidVersion = Build.VERSION.RELEASE;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Toast.makeText(_appActiviy, message, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(_appActiviy.getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -905,7 +906,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         Log.e("in", "show update");
         try {
             Log.e("in", "show update try");
-            appUpdateManager.startUpdateFlowForResult(info, 0,
+            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE,
                     this, 1);
         } catch (IntentSender.SendIntentException e) {
             Log.e("in", "show update " + e.getLocalizedMessage());
@@ -919,7 +920,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     showUpdate(appUpdateInfo);
                     Log.e("appupdate", "onSuccess: ");
                 } else {
@@ -1038,7 +1039,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
         RelativeLayout layout = new RelativeLayout(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(adView, params);
 
         addContentView(layout, params);
@@ -1082,7 +1083,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         Log.d(TAG, "scheduleNotification() fTime = [" + triggerTimes[0] + "]");
         Intent intent = new Intent(this, Notification.class);
         intent.putExtra("Notifytext", notifyText);
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 23
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)
                 : PendingIntent.getBroadcast(this, pId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, triggerTimes[0], pendingIntent);
@@ -1096,7 +1097,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 currentTimeMillis + 604800000L};
         for (int i = 0; i < 7; i++) {
             Intent intent = new Intent(this, DayNotification.class);
-            PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 23
+            PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? PendingIntent.getBroadcast(this, i + 1, intent, PendingIntent.FLAG_IMMUTABLE)
                     : PendingIntent.getBroadcast(this, i + 1, intent, 0);
             ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, triggerTimes[i], pendingIntent);
@@ -1638,9 +1639,9 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     }
 
     public String getPath(Uri uri) {
-        String[] projection = {"_data"};
+        String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = new CursorLoader(this, uri, projection, null, null, null).loadInBackground();
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String path = cursor.getString(columnIndex);
         cursor.close();
