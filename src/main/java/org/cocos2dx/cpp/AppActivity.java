@@ -642,11 +642,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 }
             }
             try {
-                Uri Uri = android.net.Uri.parse(MediaStore.Images.Media.insertImage(_appActiviy.getContentResolver(), icon, "Title", null));
+                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(_appActiviy.getContentResolver(), icon, "Title", null));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Check out Ludo Pro:");
-                share.putExtra(Intent.EXTRA_STREAM, Uri);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.putExtra(Intent.EXTRA_TEXT, textMessage);
                 _appActiviy.startActivity(Intent.createChooser(share, "Share this game via"));
             } catch (Exception e) {
@@ -786,18 +786,18 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     }
 
 
-    private void handleNotification(Bundle i) {
-        if (i == null) {
+    private void handleNotification(Bundle data) {
+        if (data == null) {
             return;
         }
-        String notificationType = i.getString("type");
+        String notificationType = data.getString("type");
         Log.d(TAG, "handleNotification() called with: bundle = [" + notificationType + "]");
         if (notificationType == null)
             return;
         if (notificationType.isEmpty())
             return;
 
-        String url = i.getString("url");
+        String url = data.getString("url");
         if (url != null) {
             AppPreferences.getInstance().setNotifyUrl(url);
         }
@@ -832,14 +832,14 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 String rewardType = "coin";
                 AppPreferences.getInstance().setRewardType(rewardType);
                 rewardType = AppPreferences.getInstance().getRewardType();
-                String rewardCoins = i.getString("coin");
+                String rewardCoins = data.getString("coin");
 
 
                 Log.d("callback", "notificationAction() gift type = [" + rewardType + "]");
 
                 if (rewardCoins == null) {
                     AppPreferences.getInstance().setRewardType("daimond");
-                    rewardCoins = i.getString("daimond");
+                    rewardCoins = data.getString("daimond");
                 }
 
                 if (rewardCoins != null) {
@@ -875,11 +875,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
     private void notificationAction(Intent intent) {
 
-        Bundle i = intent.getExtras();
-        Log.e(TAG, "notificationAction() called with: i = [" + i + "]");
+        Bundle extra = intent.getExtras();
+        Log.e(TAG, "notificationAction() called with: i = [" + extra + "]");
         String notifyData = AppPreferences.getInstance().getNotificationData();
 
-        if (i != null || !notifyData.isEmpty()) {
+        if (extra != null || !notifyData.isEmpty()) {
             if (!notifyData.isEmpty()) {
                 Log.e(TAG, "notificationAction()  [" + notifyData + "]");
                 Bundle bundle = new Bundle();
@@ -895,7 +895,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
                 handleNotification(bundle);
             } else {
-                handleNotification(i);
+                handleNotification(extra);
             }
         }
         AppPreferences.getInstance().setNotificationData("");
@@ -1413,11 +1413,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
     private Point getDisplaySizeLT11(final Display display) {
         try {
-            Method mGetRawH = Display.class.getMethod("getWidth");
-            Method mGetRawW = Display.class.getMethod("getHeight");
+            Method mGetWidth = Display.class.getMethod("getWidth");
+            Method mGetHeight = Display.class.getMethod("getHeight");
             return new Point(
-                    (Integer) mGetRawH.invoke(display),
-                    (Integer) mGetRawW.invoke(display)
+                    (Integer) mGetWidth.invoke(display),
+                    (Integer) mGetHeight.invoke(display)
             );
         } catch (NoSuchMethodException e) {
             return new Point(-1, -1);

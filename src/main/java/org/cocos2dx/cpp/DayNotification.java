@@ -91,7 +91,7 @@ public class DayNotification extends BroadcastReceiver {
     }
 
 
-    public void showNotification(Context context, String intent) {
+    public void showNotification(Context context, String text) {
 
 
         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
@@ -106,7 +106,7 @@ public class DayNotification extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.local_notification_channel_id))
                 .setSmallIcon(R.drawable.ic_stat_notifications)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(intent)
+                .setContentText(text)
                 .setContent(remoteView);
 
         notificationBuilder.setPriority(1);

@@ -36,19 +36,19 @@ public class Notification extends BroadcastReceiver {
             showNotification(context, notificationText);
     }
 
-    public void showNotification(Context context, String intent) {
+    public void showNotification(Context context, String text) {
 
         // No extras are attached, so opening this notification tells AppActivity nothing about its
         // type.
-        Intent intent5 = new Intent(context, AppActivity.class);
+        Intent intent = new Intent(context, AppActivity.class);
         PendingIntent contentIntent;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 1019 is both the request code and the notification id. Because it differs from
             // DayNotification's 1016, the two notifications never replace each other.
-            contentIntent = PendingIntent.getActivity(context, 1019, intent5,  PendingIntent.FLAG_ONE_SHOT| PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, 1019, intent,  PendingIntent.FLAG_ONE_SHOT| PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, 1019, intent5, PendingIntent.FLAG_ONE_SHOT| PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, 1019, intent, PendingIntent.FLAG_ONE_SHOT| PendingIntent.FLAG_IMMUTABLE);
         }
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
@@ -57,8 +57,8 @@ public class Notification extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.ic_stat_notifications)
                 .setLargeIcon(icon)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(intent)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(intent));
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setPriority(1);
