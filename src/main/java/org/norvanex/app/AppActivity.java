@@ -267,12 +267,12 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     // Functions
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static boolean checkPermission(String retString) {
+    public static boolean checkPermission(String permission) {
 
         // Returns true only when the permission is already granted. For Storage and Camera a
         // request is started instead and false is returned. The answer arrives later in
         // onRequestPermissionsResult, so callers must ask again. Location never starts a request.
-        if (retString.equals("Storage")) {
+        if (permission.equals("Storage")) {
             int currentapiVersion = Build.VERSION.SDK_INT;
             if (currentapiVersion >= Build.VERSION_CODES.M) {
                 //check storge permission
@@ -286,13 +286,13 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                             MY_STORAGE_REQUEST_CODE);
                 }
             }
-        } else if (retString.equals("Camera")) {
+        } else if (permission.equals("Camera")) {
             int currentapiVersion = Build.VERSION.SDK_INT;
             if (currentapiVersion >= Build.VERSION_CODES.M) {
-            android.util.Log.d("Activity", "checkPermission() called with: name = [" + retString + "]");
+            android.util.Log.d("Activity", "checkPermission() called with: name = [" + permission + "]");
 
-                int hasWRITE_EXTERNAL_STORAGE = _appActiviy.checkSelfPermission(Manifest.permission.CAMERA);
-                if (hasWRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
+                int hasCAMERA = _appActiviy.checkSelfPermission(Manifest.permission.CAMERA);
+                if (hasCAMERA == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
                     _appActiviy.requestPermissions(
@@ -303,7 +303,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 }
             }
 
-        } else if (retString.equals("Location")) {
+        } else if (permission.equals("Location")) {
             if (ContextCompat.checkSelfPermission(_appActiviy, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
@@ -974,7 +974,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         }
 
         /** Request an ad. */
-        public void loadAd2(Context context) {
+        public void loadAd(Context context) {
             // Do not load ad if there is an unused ad or one is already loading.
             if (isLoading || isAdAvailable()) {
                 return;
@@ -1047,7 +1047,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 // The listener runs before the load is requested, so callers carry on at once and
                 // never wait for the ad.
                 onShowAdCompleteListener.onShowAdComplete();
-                loadAd2(activity);
+                loadAd(activity);
                 onFirst = false;
                 return;
             }
@@ -1063,7 +1063,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
                             Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
                             onShowAdCompleteListener.onShowAdComplete();
-                            loadAd2(activity);
+                            loadAd(activity);
                         }
 
                         @Override
@@ -1075,7 +1075,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
                             Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             onShowAdCompleteListener.onShowAdComplete();
-                            loadAd2(activity);
+                            loadAd(activity);
                         }
 
                         @Override
@@ -2201,11 +2201,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         if (data == null) {
             return;
         }
-        String i = data.getString("type");
-        android.util.Log.d(TAG, "handleNotification() called with: bundle = [" + i + "]");
+        String notificationType = data.getString("type");
+        android.util.Log.d(TAG, "handleNotification() called with: bundle = [" + notificationType + "]");
 
         // A payload without a type is ignored.
-        if (i == null || i.isEmpty()) {
+        if (notificationType == null || notificationType.isEmpty()) {
             return;
         }
         String content = data.getString("url");
@@ -2215,8 +2215,8 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             AppPreferences.getInstance().setNotifyUrl(content);
         }
 
-        Log.d("notify", "notificationAction() called with: i = [" + i + "]");
-        switch (i) {
+        Log.d("notify", "notificationAction() called with: i = [" + notificationType + "]");
+        switch (notificationType) {
             case "url":
                 NativeCall.callUserAction(11);
                 break;
