@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -681,7 +680,6 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         _appActiviy.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String androidVersion = Build.VERSION.RELEASE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Toast.makeText(_appActiviy, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -767,10 +765,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     public static native void setVideoPath(String s);
 
     public static String getUniqueID() {
-        String myAndroidDeviceId = null;
-        Context mcontext = _appActiviy.getApplicationContext();
-        myAndroidDeviceId = android.provider.Settings.Secure.getString(mcontext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-        return myAndroidDeviceId;
+        return Settings.Secure.getString(_appActiviy.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getVersion() {
@@ -1235,8 +1230,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     private void displayAdMobVideoAd() {
         AppActivity mActivity = AppActivity._appActiviy;
         if (mActivity.mRewardedAd != null) {
-            Activity activityContext = mActivity;
-            mActivity.mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mActivity.mRewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     Log.e(TAG, "onRewarded: ");
@@ -1572,11 +1566,10 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 if (path != null) {
                     FileChannel source = null;
                     FileChannel destination = null;
-                    String currentFile = path;
-                    File currentDB = new File(currentFile);
+                    File videoFile = new File(path);
                     File saveFile = new File(getFilesDir(), "cocosvideo2.mp4");
                     try {
-                        source = new FileInputStream(currentDB).getChannel();
+                        source = new FileInputStream(videoFile).getChannel();
                         destination = new FileOutputStream(saveFile).getChannel();
                         destination.transferFrom(source, 0, source.size());
                     } finally {
@@ -1598,8 +1591,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     public static Bitmap rotateImage(Bitmap src, float degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     public boolean isNetworkAvailable() {

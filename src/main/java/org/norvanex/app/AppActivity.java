@@ -605,7 +605,6 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
             @Override
             public void run() {
-                String currentapiVersion = Build.VERSION.RELEASE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Toast.makeText(_appActiviy, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -724,11 +723,9 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
                 }
             }
             try {
-                Bitmap bitmap1 = bitmap;
-
                 // insertImage stores the bitmap as a JPEG in the shared gallery, which matches the
                 // image/jpeg type below. Any failure here is swallowed, and nothing is shared.
-                String path = MediaStore.Images.Media.insertImage(_appActiviy.getContentResolver(), bitmap1, "Title", null);
+                String path = MediaStore.Images.Media.insertImage(_appActiviy.getContentResolver(), bitmap, "Title", null);
                 Uri screenshotUri = Uri.parse(path);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -813,8 +810,7 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
 
     private boolean getFirebaseBoolValue(String strKey)
     {
-        boolean retBoolValue= mFirebaseRemoteConfig.getBoolean(strKey);
-        return  retBoolValue;
+        return mFirebaseRemoteConfig.getBoolean(strKey);
     }
 
     private void fetchRemoteConfigValues() {
@@ -979,13 +975,12 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
             if (isLoading || isAdAvailable()) {
                 return;
             }
-            String strAdId= AdUnitIds.APP_OPEN_AD_ADMOB;
             // This is set before the async load so repeated resumes start at most one request.
             // Both callbacks clear it, so a failed load is retried on the next attempt.
             isLoading = true;
             AdRequest request = new AdRequest.Builder().build();
             AppOpenAd.load(
-                    context, strAdId, request,
+                    context, AdUnitIds.APP_OPEN_AD_ADMOB, request,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
@@ -1101,13 +1096,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
     }
     //Ad Mob Interstitial Ad
     public void loadAdInterstialAd() {
-        String AdId = AD_UNIT_ID2;
-
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(
                 this,
-                AdId,
+                AD_UNIT_ID2,
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -1752,12 +1745,11 @@ public class AppActivity extends NorvanexActivity implements IUnityAdsInitializa
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addContentView(layout, layoutParams);
         adBannerRequest = new AdRequest.Builder().build();
-        Context context = _appActiviy;
 
 
         // This is the upper-cased MD5 of ANDROID_ID, 32 hex characters, and it is only logged
         // here.
-        String deviceId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
+        String deviceId = md5(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
         System.out.println("deviceId :: " + deviceId);
 
         String gmtTime = getGmt();

@@ -45,11 +45,9 @@ import org.norvanex.app.constants.AppPreferences;
       return;
     }
 
-    String AD_UNIT_ID = AdUnitIds.APP_OPEN_AD_ADMOB;
-
     isLoadingAd = true;
     AppOpenAd.load(
-            context, AD_UNIT_ID, new AdRequest.Builder().build(),
+            context, AdUnitIds.APP_OPEN_AD_ADMOB, new AdRequest.Builder().build(),
             new AppOpenAd.AppOpenAdLoadCallback() {
 
               @Override
