@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import policy.DefaultSuppressionPolicy;
 
-/** Job 23: the suppression library call. */
+/** The suppression library call. */
 public class SuppressionHelperTest {
 
     private final SuppressionHelper helper = new SuppressionHelper();

@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the in-app update, driven by the Play library's own FakeAppUpdateManager. */
+/** The in-app update, driven by the Play library's own FakeAppUpdateManager. */
 public class AppUpdateTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: Bluetooth play as the engine drives it. */
+/** Bluetooth play as the engine drives it. */
 public class BluetoothTest extends AppTestCase {
 
     @Before

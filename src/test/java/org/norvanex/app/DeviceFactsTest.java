@@ -24,7 +24,7 @@ import org.norvanex.app.constants.AppPreferences;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 19: device facts the engine asks for, and analytics. */
+/** Device facts the engine asks for, and analytics. */
 public class DeviceFactsTest extends AppTestCase {
 
     @Test

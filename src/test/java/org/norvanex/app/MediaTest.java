@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 15 and 16: sharing, and the avatar and video pickers, with pixels decoded for real. */
+/** Sharing, and the avatar and video pickers, with pixels decoded for real. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTestCase {
 

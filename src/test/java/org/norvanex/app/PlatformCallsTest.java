@@ -26,7 +26,7 @@ import org.norvanex.app.constants.AppPreferences;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 17 and 22: permissions, links and the engine's managers. */
+/** Permissions, links and the engine's managers. */
 public class PlatformCallsTest extends AppTestCase {
 
     @Test
