@@ -108,9 +108,9 @@ public class AppPreferences {
     /**
      * DayNotification clears this to "" every time it posts.
      */
-    public void setNotificationData(String url) {
+    public void setNotificationData(String notificationData) {
         SharedPreferences.Editor editor = mSharedpreferences.edit();
-        editor.putString("notificationData", url);
+        editor.putString("notificationData", notificationData);
         editor.apply();
     }
 
@@ -157,9 +157,9 @@ public class AppPreferences {
     /**
      * Stored as a long, while NativeCall.setPlayersSelectedType takes an int.
      */
-    public void setPlayersSelectedType(long predictiontype) {
+    public void setPlayersSelectedType(long playersSelected) {
         SharedPreferences.Editor editor = mSharedpreferences.edit();
-        editor.putLong("playersSelected", predictiontype);
+        editor.putLong("playersSelected", playersSelected);
         editor.apply();
     }
 

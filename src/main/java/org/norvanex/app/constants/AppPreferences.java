@@ -154,9 +154,9 @@ public class AppPreferences {
         return mSharedpreferences.getBoolean("churn_user_reward", false);
     }
 
-    public void setchurnUserRewarded(boolean pushStatus) {
+    public void setchurnUserRewarded(boolean rewarded) {
         SharedPreferences.Editor editor = mSharedpreferences.edit();
-        editor.putBoolean("churn_user_reward", pushStatus);
+        editor.putBoolean("churn_user_reward", rewarded);
         editor.apply();
     }
 
