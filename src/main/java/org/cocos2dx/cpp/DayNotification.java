@@ -109,7 +109,7 @@ public class DayNotification extends BroadcastReceiver {
                 .setContentText(text)
                 .setContent(remoteView);
 
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

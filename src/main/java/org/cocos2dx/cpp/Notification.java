@@ -61,7 +61,7 @@ public class Notification extends BroadcastReceiver {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
         notificationBuilder.setContentIntent(contentIntent);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -119,7 +119,7 @@ public class DayNotification extends BroadcastReceiver {
                         setContentTitle(context.getString(StringIds.notification_title)).
                         setContentText(text).
                         setContent(remoteView);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

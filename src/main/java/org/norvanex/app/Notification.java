@@ -56,7 +56,7 @@ public class Notification extends BroadcastReceiver {
                         .setContentText(text)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         mBuilder.setContentIntent(pending);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
